@@ -1,0 +1,5 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the ads SDK, which no registry here serves: no ad server is reached and no ad ever loads. */
+public abstract class AdListener {
+}
