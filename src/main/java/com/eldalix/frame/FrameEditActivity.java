@@ -434,12 +434,11 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                 Bitmap bitmap = mainLayout.getDrawingCache();
                 String filename = System.currentTimeMillis() + ".png";
 
-                try {
-                    FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + filename);
+                try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + filename)) {
                     // PNG is lossless, so the quality value of 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     // path is static and keeps the last saved file for the full-screen viewer. If
-                    // writing fails, no toast is shown and the viewer does not open.
+                    // writing fails, an error toast is shown and the viewer does not open.
                     path = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + filename;
                     out.flush();
                     out.close();
@@ -447,6 +446,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                     Intent intent = new Intent(this,FullScreen_activity.class);
                     startActivity(intent.putExtra("path",path));
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "image not saved", Toast.LENGTH_LONG).show();
                 } finally {
                     // The cache is released on success and on failure alike, so the next save
                     // captures a fresh image.

@@ -303,8 +303,15 @@ public class FrameEditActivityTest {
     }
 
     @Test
-    public void saveWritesThePictureAndTheViewerShowsIt() {
+    public void saveWritesThePictureAndTheViewerShowsIt() throws Exception {
         FrameEditActivity activity = open(0);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Frame");
+        assertTrue(folder.createNewFile());
+        click(activity, R.id.img_save);
+        assertEquals("image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        assertTrue(folder.delete());
         click(activity, R.id.img_save);
         File file = new File(FrameEditActivity.path);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Frame"), file.getParentFile());
