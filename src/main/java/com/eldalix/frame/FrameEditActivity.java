@@ -195,7 +195,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         // default to 0 when missing.
         int frameResId = getIntent().getIntExtra("bg_frame", 0);
          selectedPosition = getIntent().getIntExtra("position", 0);
-        String position = selectedPosition + "";
         canvas.setBackgroundResource(frameResId);
         galleryButton.setImageResource(frameResId);
         setframes(frameResId);
@@ -296,8 +295,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                 // selectedImage must already point at a slot. It is set when the slots are
                 // created, when one is tapped, or when a photo is touched.
                 Uri picUri = data.getData();
-                DisplayMetrics metrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 selectedImage.setImageURI(picUri);
                 selectedImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 selectedImage.setVisibility(View.VISIBLE);
@@ -527,8 +524,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         if (actionCode == MotionEvent.ACTION_DOWN) { // first finger down only
 
 
-            event.getX();
-            event.getY();
             layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
             // The finger's offset from the view's top-left is kept so the view does not jump under
             // the finger. For example, rawX 300 with leftMargin 100 gives an offset of 200; moving
@@ -544,9 +539,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
         } else if (actionCode == MotionEvent.ACTION_UP) {
 
 
-            event.getX();
-            event.getY();
-            long time = System.currentTimeMillis();
             // a short tap opens the image picker
             if (System.currentTimeMillis() - touchDownTime < clickTimeout) {
 
@@ -571,8 +563,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                 // The new margins follow the finger minus the offset captured at ACTION_DOWN.
                 layoutParams.leftMargin = (int) (rawX - touchOffsetX);
                 layoutParams.topMargin = (int) (rawY - touchOffsetY);
-                layoutParams.rightMargin = 0;
-                layoutParams.bottomMargin = 0;
                 layoutParams.rightMargin = layoutParams.leftMargin + (5 * layoutParams.width);
                 layoutParams.bottomMargin = layoutParams.topMargin + (10 * layoutParams.height);
 
@@ -589,16 +579,12 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                     float angle = (float) Math.toDegrees(Math.atan2(y1, x1));
                     rotationAngle = angle - 0;
 
-                    rawX = event.getRawX();
-                    rawY = event.getRawY();
                     selectedImage.animate().rotationBy(rotationAngle).setDuration(0).setInterpolator(new LinearInterpolator()).start();
 
                     rawX = event.getRawX();
                     rawY = event.getRawY();
                     layoutParams.leftMargin = (int) ((rawX - touchOffsetX) + 0);
                     layoutParams.topMargin = (int) ((rawY - touchOffsetY) + 0);
-                    layoutParams.rightMargin = 0;
-                    layoutParams.bottomMargin = 0;
                     layoutParams.rightMargin = layoutParams.leftMargin + (5 * layoutParams.width);
                     layoutParams.bottomMargin = layoutParams.topMargin + (10 * layoutParams.height);
                     selectedImage.setLayoutParams(layoutParams);
@@ -649,8 +635,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                         float scaleY = (float) canvas.getMeasuredHeight() / bitmap.getHeight();
 
                         coordinates = findDimensionListFrontImage(scaleX, scaleY, frameCoordinates);
-                        String scx = String.valueOf(scaleX);
-                        String scy = String.valueOf(scaleY);
                         // Each rectangle gets a FrameLayout wrapper holding a placeholder
                         // ImageView. The wrapper is placed on canvasView1 by its left and top
                         // margins.
@@ -717,10 +701,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
      */
     public ArrayList<Coordinates> findDimensionListFrontImage(float top_start_x_ratio, float top_start_y_ratio, String coordinates) {
         ArrayList<Coordinates> dimension_list = new ArrayList<>();
-        dimension_list.clear();
         // entries are "x0:y0:x1:y1" separated by commas
         coordinateStrings = Arrays.asList(coordinates.split(","));
-        int countNumberOfElements = coordinateStrings.size();
         for (int k = 0; k < coordinateStrings.size(); k++) {
 
             List<String> pointStrings = Arrays.asList(coordinateStrings.get(k).split(":"));
@@ -847,7 +829,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 Typeface my_typeface;
-                String s = i + "";
                 switch (i) {
                     // A null typeface means the platform default.
                     case 0:
@@ -977,7 +958,6 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                         .show();
             }
         });
-        Custom_Text_Adapter adapter1 = new Custom_Text_Adapter(getApplicationContext(), fontNames);
 
         ImageView done = (ImageView) dialog.findViewById(R.id.img_done);
 
