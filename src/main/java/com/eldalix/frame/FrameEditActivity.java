@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Point;
 import android.graphics.Shader;
@@ -88,9 +89,9 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
     public int mWidth, mHeight;
     public GradientManager gradientManager;
     public Shader shader;
-    public int currentBackgroundColor = -1;
+    public int currentBackgroundColor = Color.WHITE;
     public Random gradientRandom = new Random();
-    public ArrayList<Integer> stickerIds = new ArrayList();
+    public ArrayList<Integer> stickerIds = new ArrayList<>();
     public ArrayList<String> fontNames = new ArrayList<>();
     public RecyclerView stickerRecycler;
     public ProductAdapter stickerAdapter;
@@ -420,7 +421,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                 // Saved images go into a folder named after the app at the root of external
                 // storage. The folder is created on first save.
                 File sdCardPath = new File(Environment.getExternalStorageDirectory(),
-                        (("/") + getString(R.string.app_name)));
+                        "/" + getString(R.string.app_name));
                 if (!sdCardPath.exists())
                     sdCardPath.mkdirs();
 
@@ -577,14 +578,14 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                     float x1 = event.getX(0) - event.getX(1);
                     float y1 = event.getY(0) - event.getY(1);
                     float angle = (float) Math.toDegrees(Math.atan2(y1, x1));
-                    rotationAngle = angle - 0;
+                    rotationAngle = angle;
 
                     selectedImage.animate().rotationBy(rotationAngle).setDuration(0).setInterpolator(new LinearInterpolator()).start();
 
                     rawX = event.getRawX();
                     rawY = event.getRawY();
-                    layoutParams.leftMargin = (int) ((rawX - touchOffsetX) + 0);
-                    layoutParams.topMargin = (int) ((rawY - touchOffsetY) + 0);
+                    layoutParams.leftMargin = (int) (rawX - touchOffsetX);
+                    layoutParams.topMargin = (int) (rawY - touchOffsetY);
                     layoutParams.rightMargin = layoutParams.leftMargin + (5 * layoutParams.width);
                     layoutParams.bottomMargin = layoutParams.topMargin + (10 * layoutParams.height);
                     selectedImage.setLayoutParams(layoutParams);
@@ -925,7 +926,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
 
-                // The initial colour -1 is opaque white. Each colour is applied as soon as it is
+                // The initial colour is opaque white. Each colour is applied as soon as it is
                 // selected.
                 ColorPickerDialogBuilder
                         .with(dialog.getContext())
@@ -971,7 +972,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                     stickerTextView.setText("Enter Text");
 
                 } else {
-                    stickerTextView.setText(text.getText() + "" + "  ");
+                    stickerTextView.setText(text.getText() + "  ");
 
                 }
                 // The sticker is added once, because the dialog closes right after.
