@@ -602,7 +602,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
      * drawable ID. It is decoded only to learn its pixel size; the canvas itself already shows it
      * as the background.
      */
-    public void setframes(int um){
+    public void setframes(int frameResId){
 
 
         // selectedPosition comes from the "position" extra. It must index the coordinate entry
@@ -627,7 +627,7 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                         // bitmap size that is the same on every device. The frame coordinates are
                         // read in that fixed pixel space.
                         options.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
-                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), um,
+                        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), frameResId,
                                 options);
                         // Canvas pixels per decoded-bitmap pixel. For example, a 1080 px wide
                         // canvas over a 540 px wide bitmap gives scaleX = 2.0, so a stored x of
@@ -640,8 +640,8 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                         // ImageView. The wrapper is placed on canvasView1 by its left and top
                         // margins.
                         for (int i = 0; i < coordinates.size(); i++) {
-                            float ww = (coordinates.get(i).X1 - coordinates.get(i).X0);
-                            float hh = coordinates.get(i).Y1 - coordinates.get(i).Y0;
+                            float slotWidth = (coordinates.get(i).X1 - coordinates.get(i).X0);
+                            float slotHeight = coordinates.get(i).Y1 - coordinates.get(i).Y0;
                             ImageView imageView = new ImageView(FrameEditActivity.this);
                             FrameLayout frameLayout = new FrameLayout(FrameEditActivity.this);
                             imageView.setImageResource(R.drawable.gallery);
@@ -649,11 +649,11 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
                             // The wrapper is 10 px larger than the image in each dimension, so the
                             // image has slack inside it. Only the left and top margins position
                             // the slot.
-                            FrameLayout.LayoutParams pdf = new FrameLayout.LayoutParams(((int) ww) + 10, ((int) hh + 10));
-                            FrameLayout.LayoutParams cordinates = new FrameLayout.LayoutParams((int) ww, (int) hh);
-                            pdf.setMargins((int) coordinates.get(i).X0, (int) coordinates.get(i).Y0, 0, 0);
-                            frameLayout.setLayoutParams(pdf);
-                            imageView.setLayoutParams(cordinates);
+                            FrameLayout.LayoutParams slotParams = new FrameLayout.LayoutParams(((int) slotWidth) + 10, ((int) slotHeight + 10));
+                            FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams((int) slotWidth, (int) slotHeight);
+                            slotParams.setMargins((int) coordinates.get(i).X0, (int) coordinates.get(i).Y0, 0, 0);
+                            frameLayout.setLayoutParams(slotParams);
+                            imageView.setLayoutParams(imageParams);
                             frameLayout.addView(imageView);
                             canvasView1.addView(frameLayout);
                             // Until the user taps a slot, the last slot created is the target for
@@ -700,19 +700,19 @@ public class FrameEditActivity extends AppCompatActivity implements View.OnClick
      * NumberFormatException. An entry with fewer than four fields throws
      * IndexOutOfBoundsException.
      */
-    public ArrayList<Coordinates> findDimensionListFrontImage(float top_start_x_ratio, float top_start_y_ratio, String coordinates) {
+    public ArrayList<Coordinates> findDimensionListFrontImage(float xRatio, float yRatio, String coordinates) {
         ArrayList<Coordinates> dimension_list = new ArrayList<>();
         // entries are "x0:y0:x1:y1" separated by commas
         coordinateStrings = Arrays.asList(coordinates.split(","));
         for (int k = 0; k < coordinateStrings.size(); k++) {
 
             List<String> pointStrings = Arrays.asList(coordinateStrings.get(k).split(":"));
-            Coordinates coordinates1 = new Coordinates();
-            coordinates1.X0 = Float.parseFloat(pointStrings.get(0)) * top_start_x_ratio;
-            coordinates1.Y0 = Float.parseFloat(pointStrings.get(1)) * top_start_y_ratio;
-            coordinates1.X1 = Float.parseFloat(pointStrings.get(2)) * top_start_x_ratio;
-            coordinates1.Y1 = Float.parseFloat(pointStrings.get(3)) * top_start_y_ratio;
-            dimension_list.add(coordinates1);
+            Coordinates slot = new Coordinates();
+            slot.X0 = Float.parseFloat(pointStrings.get(0)) * xRatio;
+            slot.Y0 = Float.parseFloat(pointStrings.get(1)) * yRatio;
+            slot.X1 = Float.parseFloat(pointStrings.get(2)) * xRatio;
+            slot.Y1 = Float.parseFloat(pointStrings.get(3)) * yRatio;
+            dimension_list.add(slot);
         }
         return dimension_list;
     }
